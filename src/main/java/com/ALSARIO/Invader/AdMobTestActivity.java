@@ -11,8 +11,12 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 
 import com.android.vending.billing.IInAppBillingService;
+import com.google.ads.AdSize;
+import com.google.ads.AdView;
 import com.unity3d.player.UnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -24,6 +28,7 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 	
 	IInAppBillingService billingService = null;
 	ServiceConnection serviceConnection = null;
+	AdView adView = null;
 
 	static AdMobTestActivity mAdMobTestActivity = null;
 
@@ -32,9 +37,12 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 	}
 	
 	public void enableAd() {
+		runOnUiThread(() -> adView.setVisibility(View.VISIBLE));
+		runOnUiThread(new AdRequestRunnable(this));
 	}
 	
 	public void disableAd() {
+		runOnUiThread(() -> adView.setVisibility(View.GONE));
 	}
 	
 	public void buyProductIAB(String product_id) {
@@ -70,7 +78,7 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 		try {
 			
 			ArrayList<String> request_id_list = new ArrayList<String>(); 
-			request_id_list.add("0rca_skin_f01");
+			request_id_list.add(product_id);
 			
 			Bundle query = new Bundle();
 			query.putStringArrayList("ITEM_ID_LIST", request_id_list);
@@ -184,6 +192,11 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 		
 		mAdMobTestActivity = this;
 		super.onCreate(savedInstanceState);
+
+		adView = new AdView(this, AdSize.BANNER, getString(R.string.ad_unit_id));
+		adView.setAdListener(new AdRequestListener(this));
+		adView.setVisibility(View.GONE);
+		addContentView(adView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		// Should catch and log all exceptions.
 		CustomUncaughtExceptionHandler customUncaughtExceptionHandler = new CustomUncaughtExceptionHandler(getApplicationContext());

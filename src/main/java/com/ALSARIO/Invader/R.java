@@ -11,5 +11,6 @@ public final class R {
 	}
 	public static final class string {
 		public static final int app_name=0x7f030000;
+		public static final int ad_unit_id=0x7f030001;
 	}
 }

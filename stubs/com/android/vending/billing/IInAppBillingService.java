@@ -1,0 +1,34 @@
+package com.android.vending.billing;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+/** Stand-in for the Play Store's in-app billing v3 interface: the calls the activity makes. */
+public interface IInAppBillingService extends IInterface {
+	Bundle getSkuDetails(int apiVersion, String packageName, String type, Bundle skusBundle) throws RemoteException;
+
+	Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) throws RemoteException;
+
+	Bundle getPurchases(int apiVersion, String packageName, String type, String continuationToken) throws RemoteException;
+
+	abstract class Stub extends Binder implements IInAppBillingService {
+		private static final String DESCRIPTOR = "com.android.vending.billing.IInAppBillingService";
+
+		public Stub() {
+			attachInterface(this, DESCRIPTOR);
+		}
+
+		public static IInAppBillingService asInterface(IBinder binder) {
+			if (binder == null)
+				return null;
+			return (IInAppBillingService) binder.queryLocalInterface(DESCRIPTOR);
+		}
+
+		public IBinder asBinder() {
+			return this;
+		}
+	}
+}
