@@ -156,8 +156,8 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 	{    
 	    try {
 	    	if ( requestCode == 1001 ) {
-			    int responseCode = data.getIntExtra("RESPONSE_CODE", 0);
-			    if (resultCode == RESULT_OK && responseCode == 0) {
+			    int responseCode = data == null ? 0 : data.getIntExtra("RESPONSE_CODE", 0);
+			    if (resultCode == RESULT_OK && responseCode == 0 && data != null) {
 			        String purchaseData = data.getStringExtra("INAPP_PURCHASE_DATA");
 
 			        if ( null == purchaseData ) {
@@ -200,7 +200,8 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 
 		// Should catch and log all exceptions.
 		CustomUncaughtExceptionHandler customUncaughtExceptionHandler = new CustomUncaughtExceptionHandler(getApplicationContext());
-		Thread.setDefaultUncaughtExceptionHandler(customUncaughtExceptionHandler);
+		if ( !(Thread.getDefaultUncaughtExceptionHandler() instanceof CustomUncaughtExceptionHandler) )
+			Thread.setDefaultUncaughtExceptionHandler(customUncaughtExceptionHandler);
 
 		serviceConnection = new ServiceConnection() {		
         	@Override
@@ -251,7 +252,7 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 	}
 
 	// catch all exceptions
-	public class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
+	public static class CustomUncaughtExceptionHandler implements Thread.UncaughtExceptionHandler {
 	    private Context mContext;
 	    private Thread.UncaughtExceptionHandler mDefaultUncaughtExceptionHandler;
 

@@ -62,6 +62,8 @@ public class BillingTest {
 		assertTrue(logs("AdMobTes").contains("IAB onActivityResult purchase_data == null"));
 		activity.onActivityResult(1001, Activity.RESULT_CANCELED, new Intent().putExtra("RESPONSE_CODE", 1));
 		assertTrue(logs("AdMobTes").contains("IAB onActivityResult responseCode == 1 resultCode == 0"));
+		activity.onActivityResult(1001, Activity.RESULT_CANCELED, null);
+		assertEquals("IAB onActivityResult responseCode == 0 resultCode == 0", logs("AdMobTes").get(logs("AdMobTes").size() - 1));
 	}
 
 	@Test
