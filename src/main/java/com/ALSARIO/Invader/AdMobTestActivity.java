@@ -58,9 +58,9 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 			    PendingIntent pendingIntent = buyIntentBundle.getParcelable("BUY_INTENT");
 			    int requestCode = 1001;
 			    Intent fillInIntent = new Intent();
-			    int flagsMask = Integer.valueOf(0); 
-			    int flagsValues = Integer.valueOf(0);
-			    int extraFlags = Integer.valueOf(0);
+			    int flagsMask = 0; 
+			    int flagsValues = 0;
+			    int extraFlags = 0;
 		    	this.startIntentSenderForResult(pendingIntent.getIntentSender(), 
 		    									requestCode, fillInIntent, flagsMask, flagsValues, extraFlags );
 		    }
