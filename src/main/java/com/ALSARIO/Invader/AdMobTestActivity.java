@@ -205,13 +205,13 @@ public class AdMobTestActivity extends UnityPlayerActivity{
 
 		serviceConnection = new ServiceConnection() {		
         	@Override
-	        public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder) {
-	           billingService = IInAppBillingService.Stub.asInterface(paramIBinder);
+	        public void onServiceConnected(ComponentName name, IBinder service) {
+	           billingService = IInAppBillingService.Stub.asInterface(service);
 	           Log.d("AdMobTes", "onServiceConnected for IAB");
 	        }
 	        
 	        @Override
-	        public void onServiceDisconnected(ComponentName paramComponentName) {
+	        public void onServiceDisconnected(ComponentName name) {
 	            billingService = null;
 	            Log.d("AdMobTes", "onServiceDisconnected for IAB");
 	        }

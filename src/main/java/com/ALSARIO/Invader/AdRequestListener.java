@@ -13,17 +13,17 @@ class AdRequestListener implements AdListener {
 		this.activity = activity;
 	}
 
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 	}
 
 	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode errorCode) {
 		Log.d("AdMobTest", "onFailedToReceiveAd: " + errorCode);
 	}
 
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 	}
 
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 	}
 
 	public void onReceiveAd(Ad ad) {
