@@ -1,6 +1,6 @@
 package com.unity3d.player;
 
-import android.content.ContextWrapper;
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 /**
@@ -34,17 +34,15 @@ final class UnityPlayer$13 implements Runnable
     public final void run() {
         if (this.owner.c) {
             // Toggle the system soft keyboard instead of opening the input dialog
-            final InputMethodManager inputMethodManager = (InputMethodManager)this.source.j.getSystemService("input_method");
-            // Flag 1 is HIDE_IMPLICIT_ONLY, so a hiding toggle closes the keyboard only if it was
-            // not shown explicitly.
-            inputMethodManager.toggleSoftInput(0, 1);
+            final InputMethodManager inputMethodManager = (InputMethodManager)this.source.j.getSystemService(Context.INPUT_METHOD_SERVICE);
+            // A hiding toggle closes the keyboard only if it was not shown explicitly.
+            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_IMPLICIT_ONLY);
             this.owner.d = true;
         }
         else {
-            final ContextWrapper wrapper = this.owner.j;
             // Only this branch uses text, type, options and hint; each run replaces the q held in
             // a_3.
-            this.owner.a_3 = new q(wrapper, this.source, this.text, this.inputType, this.multiline, this.autoCorrect, this.autoCapitalize, this.hint);
+            this.owner.a_3 = new q(this.owner.j, this.source, this.text, this.inputType, this.multiline, this.autoCorrect, this.autoCapitalize, this.hint);
             this.owner.a_3.show();
         }
     }
