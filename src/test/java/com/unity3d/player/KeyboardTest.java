@@ -5,6 +5,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.text.InputType;
 import android.view.ViewGroup;
@@ -34,7 +35,7 @@ public class KeyboardTest {
 		player.c = true;
 		player.showSoftInput("", InputType.TYPE_CLASS_TEXT, false, true, false, false, "");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(shadowOf((InputMethodManager) player.j.getSystemService("input_method")).isSoftInputVisible());
+		assertTrue(shadowOf((InputMethodManager) player.j.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 		assertTrue(player.d);
 	}
 }
